@@ -15,7 +15,6 @@ import com.norneVio.VivoNativeAD.NativeDialogView;
 import com.norneVio.VivoNativeAD.VivoNativeSplashActivity;
 import com.norneVio.VivoUtils.PermissionUtil;
 import com.norneVio.VivoUtils.VivoADAPI;
-import com.vivo.mobilead.manager.VivoAdManager;
 
 import java.util.HashMap;
 
@@ -50,7 +49,7 @@ public class VivoNativeAgent extends BaseADAgent {
 		if(!VivoADAPI.getInstance().isInited()) {
 			try {
 				PermissionUtil.checkAndRequestPermissions(mActivity);
-				VivoAdManager.getInstance().init(mActivity, mAppid);
+				VivoADAPI.getInstance().init(mActivity, mAppid);
 			}catch (Exception e){
 				e.printStackTrace();
 			}

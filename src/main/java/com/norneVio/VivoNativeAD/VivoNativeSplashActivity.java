@@ -145,10 +145,10 @@ public class VivoNativeSplashActivity extends Activity {
             LinearLayout ll_layout = (LinearLayout) splash_container.findViewById(R.id.ll_contanier);
             LinearLayout rl_layout = (LinearLayout) splash_container.findViewById(R.id.rl_pic);
             NormalLoadPictrue net = new NormalLoadPictrue();
-            net.getPicture(mAdData.getIconUrl(), new NormalLoadPictrue.OnPictrueSetListener() {
+            net.getPicture(mAdData.getIconUrl(), new NormalLoadPictrue.PicLoadListener() {
 
                 @Override
-                public void onPictrueSet(Bitmap bmp) {
+                public void onLoaded(Bitmap bmp) {
                     if (bmp != null) {
                         app_icon.setImageBitmap(bmp);
                     }
