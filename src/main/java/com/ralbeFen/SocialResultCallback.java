@@ -1,0 +1,5 @@
+package com.ralbeFen;
+
+public interface SocialResultCallback {
+	void onResult(SocialResult result);
+}
