@@ -6,6 +6,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.vivo.ic.BaseLib;
+
 public class VivoAdManager {
     private static VivoAdManager instance;
     private String appId;
@@ -20,6 +22,9 @@ public class VivoAdManager {
     public void init(Context context, String appId) {
         Log.i("VivoAdManager", "init appId=" + appId);
         this.appId = appId;
+        if (context != null) {
+            BaseLib.init(context.getApplicationContext());
+        }
     }
 
     /**

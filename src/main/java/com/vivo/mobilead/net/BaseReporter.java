@@ -1,0 +1,7 @@
+package com.vivo.mobilead.net;
+
+/**
+ * Base of the SDK's reporters.
+ */
+public class BaseReporter {
+}
