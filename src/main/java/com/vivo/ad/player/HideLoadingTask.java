@@ -4,9 +4,9 @@ package com.vivo.ad.player;
  * Hides the loading indicator of the holder when run, so it can be posted to a handler.
  */
 class HideLoadingTask implements Runnable {
-    final PlayerViewHolder holder;
+    final VideoPlayerView holder;
 
-    HideLoadingTask(PlayerViewHolder holder) {
+    HideLoadingTask(VideoPlayerView holder) {
         this.holder = holder;
     }
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.a.a.a.d.c_2;
 import com.a.a.a.f_2;
 import com.a.a.a.g_2;
-import com.vivo.mobilead.util.UserAgentUtil;
+import com.vivo.mobilead.util.DeviceUtil;
 import com.vivo.mobilead.util.VADLog;
 
 /**
@@ -136,7 +136,7 @@ public class VideoPlayerView extends BaseVideoView {
                 bandwidthMeter = new com.a.a.a.k.j();
             }
             if (dataSourceFactory == null) {
-                dataSourceFactory = new com.a.a.a.k.l(appContext, UserAgentUtil.getUserAgent(), bandwidthMeter);
+                dataSourceFactory = new com.a.a.a.k.l(appContext, DeviceUtil.getUserAgent(), bandwidthMeter);
             }
             if (extractorsFactory == null) {
                 extractorsFactory = new c_2();
