@@ -4,10 +4,12 @@ import android.util.Log;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One ad request of the game: an id, the ad position code and extra values such as "width",
- * "height", "x" and "y". It travels in an Intent to the splash activities, so it is Serializable.
+ * "height", "x" and "y". It travels in an Intent to the splash activities, so it is Serializable;
+ * a copy read back in this process resolves to the game's live ADParam with the same id.
  */
 public class ADParam implements Serializable {
 	private static final String TAG = "ADParam";
@@ -19,6 +21,8 @@ public class ADParam implements Serializable {
 	public static final int ADItemStaus_OpenFail = 4;
 	public static final int ADItemStaus_Closed = 5;
 
+	private static final ConcurrentHashMap<Integer, ADParam> LIVE = new ConcurrentHashMap<>();
+
 	private final int id;
 	private final String code;
 	private final HashMap<String, String> values;
@@ -29,6 +33,12 @@ public class ADParam implements Serializable {
 		this.id = id;
 		this.code = code;
 		this.values = values != null ? values : new HashMap<String, String>();
+		LIVE.put(id, this);
+	}
+
+	private Object readResolve() {
+		ADParam live = LIVE.get(id);
+		return live != null ? live : this;
 	}
 
 	public int getId() {

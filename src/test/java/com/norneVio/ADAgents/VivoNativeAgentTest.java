@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,12 @@ public class VivoNativeAgentTest {
 		agent.openSplash(param);
 		Intent intent = shadowOf(host).getNextStartedActivity();
 		assertEquals("app-1", intent.getStringExtra("appid"));
-		return Robolectric.buildActivity(VivoNativeSplashActivity.class, intent).setup();
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return Robolectric.buildActivity(VivoNativeSplashActivity.class, delivered).setup();
 	}
 
 	@Test
