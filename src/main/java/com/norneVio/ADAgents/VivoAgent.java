@@ -171,9 +171,12 @@ public class VivoAgent extends BaseADAgent {
 
 	@Override
 	public void openBanner(final ADParam param) {
-		// openBanner relies on loadBanner having created the container first. Old banner views are
-		// cleared before a new banner is built.
+		// openBanner relies on loadBanner having created the container first. The old banner is
+		// cleared and destroyed before a new banner is built.
 		mBannerAdContainer.removeAllViews();
+		if (mVivoBanner != null) {
+			mVivoBanner.destroy();
+		}
 		mVivoBanner = new VivoBannerAd(mActivity, param.getCode(), new IAdListener() {
 			@Override
 			public void onAdReady() {
@@ -269,11 +272,12 @@ public class VivoAgent extends BaseADAgent {
 					AudioManager mAudioManager = (AudioManager)mActivity.getSystemService(Context.AUDIO_SERVICE);
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC , currentVol, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 					// Replays a load request that arrived while this video was loaded or showing.
-					// The field is cleared after the call because loadVideo may park a new request
+					// The field is cleared before the call because loadVideo may park the request
 					// in it again.
 					if(loadVideoParamNext != null) {
-						loadVideo(loadVideoParamNext);
+						ADParam next = loadVideoParamNext;
 						loadVideoParamNext = null;
+						loadVideo(next);
 					}
 				}
 
@@ -289,8 +293,9 @@ public class VivoAgent extends BaseADAgent {
 					AudioManager mAudioManager = (AudioManager)mActivity.getSystemService(Context.AUDIO_SERVICE);
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC , currentVol, 0);
 					if(loadVideoParamNext != null) {
-						loadVideo(loadVideoParamNext);
+						ADParam next = loadVideoParamNext;
 						loadVideoParamNext = null;
+						loadVideo(next);
 					}
 				}
 

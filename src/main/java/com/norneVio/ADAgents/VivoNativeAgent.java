@@ -253,13 +253,12 @@ public class VivoNativeAgent extends BaseADAgent {
 		t = param.getValue("y");
 		if (t.length()>0) y=Integer.parseInt(t);
 		bannerlayer.setMargins(x,y,-1,-1);
-		// With both x and y at -1, the second assignment wins and gravity is BOTTOM only, not
-		// bottom-centre.
+		// With both x and y at -1, the banner sits bottom-centre.
 		if(x==-1){
 			bannerlayer.gravity= Gravity.CENTER_HORIZONTAL;
 		}
 		if(y==-1){
-			bannerlayer.gravity= Gravity.BOTTOM;
+			bannerlayer.gravity= x==-1 ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.BOTTOM;
 		}
 		Log.d(TAG," x=="+x+"  y=="+y);
 		mBannerAdContainer.setLayoutParams(bannerlayer);

@@ -150,7 +150,7 @@ public class VivoSplashActivity extends Activity implements c {
         // canJump set means the user already left via a click, so onResume will do the hand-over
         // instead.
         if (!canJump) {
-            toNextActivity(true);
+            toNextActivity(false);
         }
         canJump = true;
     }

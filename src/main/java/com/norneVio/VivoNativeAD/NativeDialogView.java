@@ -83,8 +83,7 @@ public class NativeDialogView extends  Dialog
     public NativeDialogView(Context context,String appId,String posId)
     {
         super(context);
-        // mContext is still null here because it is assigned on the next line.
-        aQuery = new AQuery(mContext);
+        aQuery = new AQuery(context);
         this.mContext=context;
         // The context must be an Activity; the cast throws otherwise, and the close icon code also
         // relies on it.

@@ -100,9 +100,8 @@ public class VivoNativeSplashActivity extends Activity {
 
             public void onFinish() {
                 skipView.setText("跳过0s");
-                // A timeout reports failure through openFail, even when the ad has already loaded
-                // and called openSuccess.
-                closeAD(true);
+                // A timeout reports failure through openFail only when no ad has loaded.
+                closeAD(mAdData == null);
             }
         };
     }
@@ -213,11 +212,18 @@ public class VivoNativeSplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Returning after an ad click takes the failure path, so openFail can follow an earlier
-        // openSuccess.
+        // Returning after an ad click closes the splash; the ad's openSuccess stands.
         if (jumpActivity) {
-            closeAD(true);
+            closeAD(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void toNextActivity() {

@@ -109,6 +109,7 @@ public class VivoAgentTest {
 		assertTrue(reported("splash-pos", 1, 1));
 		ShadowLooper.idleMainLooper(b.DISPLAY_MS, TimeUnit.MILLISECONDS);
 		assertTrue(splash.isFinishing());
+		assertEquals(ADParam.ADItemStaus_Opened, param.getStatus());
 	}
 
 	@Test
@@ -272,5 +273,18 @@ public class VivoAgentTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(ADParam.ADItemStaus_LoadSuccess, second.getStatus());
 		assertFalse(agent.onBackPressed());
+	}
+
+	@Test
+	public void videoLoadParkedAgainAtReplayStaysParked() {
+		ADParam loaded = new ADParam(34, "video-pos", null);
+		agent.loadVideo(loaded);
+		ShadowLooper.idleMainLooper();
+		ADParam parked = new ADParam(35, "video-pos", null);
+		agent.loadVideo(parked);
+		agent.openVideo(new ADParam(36, "video-pos", null));
+		ShadowLooper.idleMainLooper(VideoAD.LENGTH_MS, TimeUnit.MILLISECONDS);
+		assertEquals(ADParam.ADItemStaus_LoadSuccess, loaded.getStatus());
+		assertSame(parked, agent.loadVideoParamNext);
 	}
 }

@@ -162,7 +162,7 @@ public class VivoNativeAgentTest {
 		assertFalse(splash.isFinishing());
 		ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
 		assertTrue(splash.isFinishing());
-		assertEquals(ADParam.ADItemStaus_OpenFail, param.getStatus());
+		assertEquals(ADParam.ADItemStaus_Opened, param.getStatus());
 	}
 
 	@Test
@@ -174,13 +174,15 @@ public class VivoNativeAgentTest {
 		assertTrue(splash.isFinishing());
 		assertEquals(ADParam.ADItemStaus_Opened, skipped.getStatus());
 
-		ActivityController<VivoNativeSplashActivity> clicked = splash(new ADParam(3, "splash-pos", null));
+		ADParam clickedParam = new ADParam(3, "splash-pos", null);
+		ActivityController<VivoNativeSplashActivity> clicked = splash(clickedParam);
 		ShadowLooper.idleMainLooper();
 		clicked.get().findViewById(R.id.splash_container).performClick();
 		assertFalse(clicked.get().isFinishing());
 		assertTrue(ShadowLog.getLogsForTag("NativeAD").toString().contains("click handled: Game A jump=true"));
 		clicked.pause().resume();
 		assertTrue(clicked.get().isFinishing());
+		assertEquals(ADParam.ADItemStaus_Opened, clickedParam.getStatus());
 
 		assertTrue(splash(new ADParam(4, "", null)).get().isFinishing());
 
@@ -280,7 +282,7 @@ public class VivoNativeAgentTest {
 		ShadowLooper.idleMainLooper();
 		FrameLayout container = container();
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) container.getLayoutParams();
-		assertEquals(Gravity.BOTTOM, lp.gravity);
+		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, lp.gravity);
 		assertEquals(1080, lp.width);
 		assertEquals(150, lp.height);
 		NativeBannerView banner = (NativeBannerView) container.getChildAt(0);
