@@ -172,11 +172,8 @@ public class VivoAgent extends BaseADAgent {
 	@Override
 	public void openBanner(final ADParam param) {
 		// openBanner relies on loadBanner having created the container first. The old banner is
-		// cleared and destroyed before a new banner is built.
-		mBannerAdContainer.removeAllViews();
-		if (mVivoBanner != null) {
-			mVivoBanner.destroy();
-		}
+		// closed, its views cleared and the ad destroyed, before a new banner is built.
+		closeBanner(param);
 		mVivoBanner = new VivoBannerAd(mActivity, param.getCode(), new IAdListener() {
 			@Override
 			public void onAdReady() {
