@@ -85,8 +85,7 @@ public class NativeDialogView extends  Dialog
         super(context);
         aQuery = new AQuery(context);
         this.mContext=context;
-        // The context must be an Activity; the cast throws otherwise, and the close icon code also
-        // relies on it.
+        // The context must be an Activity; the cast throws otherwise.
         this.mActivity=(Activity)context;
         if(mAdClient==null)
 			mAdClient=new NativeAD(this.mContext, posId, new AdListener());
@@ -166,7 +165,7 @@ public class NativeDialogView extends  Dialog
 	 * 添加view
 	 */
 
-	private void addView()
+	private void addType1View()
 	{
 
 		//设置布局
@@ -181,11 +180,11 @@ public class NativeDialogView extends  Dialog
         this.frame.addView(rootContanier);
 
 		//titlecontent
-		LinearLayout.LayoutParams phoneLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, this.width/9*2);
-		phoneLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+		titleRowParams.gravity = Gravity.CENTER_VERTICAL;
 		titleContanier = new LinearLayout(this.getContext());
-		titleContanier.setLayoutParams(phoneLayoutParams);
+		titleContanier.setLayoutParams(titleRowParams);
 		titleContanier.setOrientation(LinearLayout.HORIZONTAL);
 		titleContanier.setGravity(Gravity.CENTER_VERTICAL);
 		titleContanier.setPadding(dpToPx(8), 0, dpToPx(8), 0);
@@ -207,10 +206,10 @@ public class NativeDialogView extends  Dialog
 
 		//title
 		title = new TextView(this.getContext());
-		LinearLayout.LayoutParams phoneLayoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, this.width/9*2);
-		phoneLayoutParams1.gravity = Gravity.CENTER_VERTICAL;
-		title.setLayoutParams(phoneLayoutParams1);
+		titleParams.gravity = Gravity.CENTER_VERTICAL;
+		title.setLayoutParams(titleParams);
 		title.setPadding(dpToPx(8), 0, 0, 0);
 		title.setGravity(Gravity.CENTER_VERTICAL);
 		title.setTypeface(Typeface.DEFAULT_BOLD);
@@ -231,11 +230,11 @@ public class NativeDialogView extends  Dialog
 
 		//desc
 		description = new AutoAdjustSizeTextView(this.getContext());
-		LinearLayout.LayoutParams phoneLayoutParams2 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams descParams = new LinearLayout.LayoutParams(
 				this.width,  this.width/9);
-		phoneLayoutParams2.gravity = Gravity.CENTER;
-		phoneLayoutParams2.setMargins(0, 0, 0, dpToPx(8));
-		description.setLayoutParams(phoneLayoutParams2);
+		descParams.gravity = Gravity.CENTER;
+		descParams.setMargins(0, 0, 0, dpToPx(8));
+		description.setLayoutParams(descParams);
 		description.setGravity(Gravity.CENTER_VERTICAL);
 		description.setTypeface(Typeface.SANS_SERIF);
 		description.setSingleLine();
@@ -263,7 +262,7 @@ public class NativeDialogView extends  Dialog
 		{
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if(mAdData==null)
 				{
@@ -271,7 +270,7 @@ public class NativeDialogView extends  Dialog
 				}
 				if(NativeDialogView.this.mListener!=null)
 					mListener.onADClicked(NativeDialogView.this);
-				mAdData.onClicked(arg0);
+				mAdData.onClicked(v);
 			}
 		});
 
@@ -287,7 +286,7 @@ public class NativeDialogView extends  Dialog
 		{
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				cancleAD();
 			}
@@ -295,30 +294,26 @@ public class NativeDialogView extends  Dialog
 
 
 		AssetManager assetManager = this.getContext().getResources().getAssets();
-        Bitmap bitmap1 = null;
+        Bitmap closeBitmap = null;
 		try
 		{
 			// A missing or unreadable asset leaves the close button with no image.
 			InputStream is = assetManager.open("bnclose.png");
-			bitmap1 = BitmapFactory.decodeStream(is);
+			closeBitmap = BitmapFactory.decodeStream(is);
 			is.close();
 		}
-		catch (IOException e1)
+		catch (IOException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
-		if(bitmap1!=null)
+		if(closeBitmap!=null)
 		{
-			DisplayMetrics dm = new DisplayMetrics();
-			((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
-
 			Matrix matrix=new Matrix();
 			// The close image grows by the whole-number screen factor; a 1080 px screen triples
 			// it.
 			matrix.postScale(this.scaleX, this.scaleY);
-			Bitmap bitmap2=Bitmap.createBitmap(bitmap1, 0, 0,bitmap1.getWidth() , bitmap1.getHeight(), matrix, true);
-			;
-			mCloseImgView.setImageBitmap(bitmap2);
+			Bitmap scaledCloseBitmap=Bitmap.createBitmap(closeBitmap, 0, 0,closeBitmap.getWidth() , closeBitmap.getHeight(), matrix, true);
+			mCloseImgView.setImageBitmap(scaledCloseBitmap);
 		}
 		
 			this.frame.addView(mCloseImgView, lp);
@@ -331,10 +326,10 @@ public class NativeDialogView extends  Dialog
 		rootLayout=new FrameLayout(this.getContext());
 		rootLayout.setLayoutParams(layoutParams);
 
-		this.mWebImgView=new ImageView(this.mContext);;
+		this.mWebImgView=new ImageView(this.mContext);
 		
-		ViewGroup.LayoutParams w1=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		mWebImgView.setLayoutParams(w1);
+		ViewGroup.LayoutParams imageParams=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+		mWebImgView.setLayoutParams(imageParams);
 		mWebImgView.setScaleType(ImageView.ScaleType.FIT_XY);
 		rootLayout.addView(mWebImgView);
 		// An image URL must be longer than 4 characters; otherwise the image view is removed and
@@ -345,16 +340,16 @@ public class NativeDialogView extends  Dialog
 			normalLoadPictrue.getPicture(mAdData.getImgUrl(), new NormalLoadPictrue.PicLoadListener() {
 				
 				@Override
-				public void onLoaded(Bitmap map) 
+				public void onLoaded(Bitmap bitmap) 
 				{
-					float scale=((float)map.getHeight())/map.getWidth();
-					mWebImgView.setImageBitmap(map);
-					ViewGroup.LayoutParams w2=mWebImgView.getLayoutParams();
+					float scale=((float)bitmap.getHeight())/bitmap.getWidth();
+					mWebImgView.setImageBitmap(bitmap);
+					ViewGroup.LayoutParams imageParams=mWebImgView.getLayoutParams();
 					// Uses the dialog width field, and the height keeps the picture's aspect: an
 					// 800x400 image at width 972 gets height 486.
-					w2.width=width;
-					w2.height=(int)(width*scale);
-					mWebImgView.setLayoutParams(w2);
+					imageParams.width=width;
+					imageParams.height=(int)(width*scale);
+					mWebImgView.setLayoutParams(imageParams);
 				}
 			});
 		}
@@ -363,14 +358,12 @@ public class NativeDialogView extends  Dialog
 			rootLayout.removeView(mWebImgView);
 		}
 
-		FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
 		ImageView logo=new ImageView(this.mContext);
 		logo.setImageResource(this.mContext.getResources().getIdentifier("guanggao_logo", "drawable", this.mContext.getPackageName()));
-		FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(dpToPx(25), dpToPx(13));
-		layoutParams1.gravity = Gravity.BOTTOM|Gravity.LEFT;
+		FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(dpToPx(25), dpToPx(13));
+		logoParams.gravity = Gravity.BOTTOM|Gravity.LEFT;
 		logo.setScaleType(ImageView.ScaleType.FIT_XY);
-		logo.setLayoutParams(layoutParams1);
+		logo.setLayoutParams(logoParams);
 		rootLayout.addView(logo);
 	}
 	
@@ -378,7 +371,7 @@ public class NativeDialogView extends  Dialog
 	 * 添加view
 	 */
 
-	private void addView2()
+	private void addType2View()
 	{
 		Log.d(TAG, "NativeDialogView addView");
 		RelativeLayout view=(RelativeLayout)LayoutInflater.from(mContext).inflate(R.layout.resource_common_dialog, null); 
@@ -386,14 +379,11 @@ public class NativeDialogView extends  Dialog
 		final ImageView imgPic=(ImageView)(view.findViewById(R.id.img_pic));
 		TextView tvDesc=(TextView)view.findViewById(R.id.tv_desc);
 		TextView tvTitle=(TextView)view.findViewById(R.id.tv_title);
-		
-		LinearLayout lLcontanier=(LinearLayout)view.findViewById(R.id.ll_contanier);
-		RelativeLayout rypic=(RelativeLayout)view.findViewById(R.id.rl_pic);
-		ViewGroup.LayoutParams pm=imgPic.getLayoutParams();
+		ViewGroup.LayoutParams picParams=imgPic.getLayoutParams();
 		// The icon is 30 percent of the dialog width: 972 gives 291 px square.
-		pm.width=(int)(width*0.3);
-		pm.height=(int)(width*0.3);
-		imgPic.setLayoutParams(pm);
+		picParams.width=(int)(width*0.3);
+		picParams.height=(int)(width*0.3);
+		imgPic.setLayoutParams(picParams);
 		Log.d(TAG, "tittle="+mAdData.getDesc());
 		tvDesc.setText(mAdData.getDesc()!=null?mAdData.getDesc():"");
 		Log.d(TAG, "tittle="+mAdData.getTitle());
@@ -404,8 +394,8 @@ public class NativeDialogView extends  Dialog
 		normalLoadPictrue.getPicture(mAdData.getIconUrl(), new NormalLoadPictrue.PicLoadListener() {
 			
 			@Override
-			public void onLoaded(Bitmap map) {
-				imgPic.setImageBitmap(map);
+			public void onLoaded(Bitmap bitmap) {
+				imgPic.setImageBitmap(bitmap);
 			}
 		});
 		
@@ -436,7 +426,7 @@ public class NativeDialogView extends  Dialog
 		{
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				cancleAD();
 			}
@@ -444,28 +434,24 @@ public class NativeDialogView extends  Dialog
 
 
 		AssetManager assetManager = this.getContext().getResources().getAssets();
-        Bitmap bitmap1 = null;
+        Bitmap closeBitmap = null;
 		try
 		{
 			InputStream is = assetManager.open("bnclose.png");
-			bitmap1 = BitmapFactory.decodeStream(is);
+			closeBitmap = BitmapFactory.decodeStream(is);
 			is.close();
 		}
-		catch (IOException e1)
+		catch (IOException e)
 		{
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
-		if(bitmap1!=null)
+		if(closeBitmap!=null)
 		{
-			DisplayMetrics dm = new DisplayMetrics();
-			((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
-
 			Matrix matrix=new Matrix();
 			// Type 2 draws the close image at 90 percent of the type 1 scale.
 			matrix.postScale((float)(this.scaleX*0.9), (float)(this.scaleY*0.9));
-			Bitmap bitmap2=Bitmap.createBitmap(bitmap1, 0, 0,bitmap1.getWidth() , bitmap1.getHeight(), matrix, true);
-			;
-			mCloseImgView.setImageBitmap(bitmap2);
+			Bitmap scaledCloseBitmap=Bitmap.createBitmap(closeBitmap, 0, 0,closeBitmap.getWidth() , closeBitmap.getHeight(), matrix, true);
+			mCloseImgView.setImageBitmap(scaledCloseBitmap);
 		}
 		
 		view.addView(this.mCloseImgView, lp);
@@ -474,11 +460,11 @@ public class NativeDialogView extends  Dialog
 	/**
 	 * The listener must be set before loading so load results reach it.
 	 */
-	public void loadInProcess(DialogADListener ls)
+	public void loadInProcess(DialogADListener listener)
 	{
 		
 		
-		this.mListener=ls;
+		this.mListener=listener;
 		if(this.mAdClient!=null)
 		this.mAdClient.loadAd();
 	}
@@ -506,7 +492,7 @@ public class NativeDialogView extends  Dialog
         	this.addContentView(this.frame, params1);
             setCanceledOnTouchOutside(false);
             Log.d(TAG, "plaque type=1");
-        	this.addView();
+        	this.addType1View();
         }
         else if(this.mAdData!=null&&this.mAdData.getAdType()==2)
         {
@@ -516,7 +502,7 @@ public class NativeDialogView extends  Dialog
            this.addContentView(frame, params1);
            setCanceledOnTouchOutside(false);
            Log.d(TAG, "plaque type=2");
-           this.addView2();
+           this.addType2View();
         }
 	}
 	/**
@@ -530,7 +516,7 @@ public class NativeDialogView extends  Dialog
 	public boolean isReady() {
 		return this.mIsReady;
 	}
-	private boolean mIsReady=false;;
+	private boolean mIsReady=false;
     private void requestFeature() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
