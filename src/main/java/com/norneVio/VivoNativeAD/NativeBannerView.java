@@ -72,9 +72,9 @@ public class NativeBannerView extends RelativeLayout implements Runnable
 	/**
 	 * The listener must be set before loading so onADLoaded or onADError can reach it.
 	 */
-	public void loadInProcess(BannerADListener ls)
+	public void loadInProcess(BannerADListener listener)
 	{
-		mListener=ls;
+		mListener=listener;
 		loadAD();
 	}
 	/**
@@ -87,23 +87,20 @@ public class NativeBannerView extends RelativeLayout implements Runnable
 			setVisibility(View.INVISIBLE);
 		else
 		{
-			{
-				// The placeholder icon is set first; the bitmap fetched in onADLoaded replaces it
-				// when it arrives.
-				holder.icon.setImageResource(this.mContext.getResources().getIdentifier("software_icon_bg", "drawable", this.mContext.getPackageName()));
-				setVisibility(View.VISIBLE);
-				// Exposure is reported before the text is filled in, using the description view as
-				// the exposed view.
-				mAdData.onExposured(holder.desc);
-				holder.desc.setText(mAdData.getDesc());
-				holder.app_name.setText(mAdData.getTitle());
-				if(this.mListener!=null)
-					this.mListener.onADPresent(this);
-				// Schedules run() so a new ad is requested 30 seconds after each show; cancleAD
-				// removes this callback.
-				mHandler.postDelayed(this, 30000);
-			}
-			
+			// The placeholder icon is set first; the bitmap fetched in onADLoaded replaces it
+			// when it arrives.
+			holder.icon.setImageResource(this.mContext.getResources().getIdentifier("software_icon_bg", "drawable", this.mContext.getPackageName()));
+			setVisibility(View.VISIBLE);
+			// Exposure is reported before the text is filled in, using the description view as
+			// the exposed view.
+			mAdData.onExposured(holder.desc);
+			holder.desc.setText(mAdData.getDesc());
+			holder.app_name.setText(mAdData.getTitle());
+			if(this.mListener!=null)
+				this.mListener.onADPresent(this);
+			// Schedules run() so a new ad is requested 30 seconds after each show; cancleAD
+			// removes this callback.
+			mHandler.postDelayed(this, 30000);
 		}
 	}
 	/**
@@ -127,7 +124,7 @@ public class NativeBannerView extends RelativeLayout implements Runnable
 		View rootView ;
 		// The host layout's own params are changed in place and then reused for the inflated root
 		// view.
-		android.view.ViewGroup.LayoutParams lp= layout.getLayoutParams();
+		ViewGroup.LayoutParams lp= layout.getLayoutParams();
 		String width = param.getValue("width");
 		// An empty width or height value means -1, which is resolved below from the screen or
 		// orientation.
@@ -155,13 +152,13 @@ public class NativeBannerView extends RelativeLayout implements Runnable
 		// The width to height ratio picks the layout: 1080x150 gives 7.2, the "tradition" layout;
 		// 0.67 to 1.3 gives "square"; smaller gives "vertical". A height still at -1 in neither
 		// orientation gives a negative ratio and the vertical layout.
-		float bl= ((float)lp.width)/lp.height;
-		if(bl>=1.3)
+		float ratio= ((float)lp.width)/lp.height;
+		if(ratio>=1.3)
 		{
 			int layoutid=context.getResources().getIdentifier("native_banner_tradition", "layout", context.getPackageName());
 			rootView= context.getLayoutInflater().inflate(layoutid,null);
 		}
-		else if(bl<1.3&&bl>=0.67)
+		else if(ratio<1.3&&ratio>=0.67)
 		{
 			int layoutid=context.getResources().getIdentifier("native_banner_square", "layout", context.getPackageName());
 			rootView= context.getLayoutInflater().inflate(layoutid,null);
@@ -185,7 +182,7 @@ public class NativeBannerView extends RelativeLayout implements Runnable
 		holder.close.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				layout.removeAllViews();
 				cancleAD();
 				NativeBannerView.this.destroyDrawingCache();
@@ -224,8 +221,8 @@ public class NativeBannerView extends RelativeLayout implements Runnable
 			normalLoadPictrue.getPicture(list.get(0).getIconUrl(), new NormalLoadPictrue.PicLoadListener() {
 				
 				@Override
-				public void onLoaded(Bitmap map) {
-					holder.icon.setImageBitmap(map);
+				public void onLoaded(Bitmap bitmap) {
+					holder.icon.setImageBitmap(bitmap);
 				}
 			});
 			if(mListener!=null)

@@ -19,19 +19,19 @@ public class NormalLoadPictrue {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public interface PicLoadListener {
-		public void onLoaded(Bitmap map);
+		public void onLoaded(Bitmap bitmap);
 	}
 
 	public void getPicture(final String url, final PicLoadListener listener) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap map = load(url);
-				if (map != null) {
+				final Bitmap bitmap = load(url);
+				if (bitmap != null) {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							listener.onLoaded(map);
+							listener.onLoaded(bitmap);
 						}
 					});
 				}
@@ -46,12 +46,12 @@ public class NormalLoadPictrue {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			InputStream is = conn.getInputStream();
-			Bitmap map = BitmapFactory.decodeStream(is);
+			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();
-			if (map == null) {
+			if (bitmap == null) {
 				Log.d(TAG, "getPicture: not a picture: " + url);
 			}
-			return map;
+			return bitmap;
 		} catch (Exception e) {
 			Log.d(TAG, "getPicture failed: " + url + " " + e);
 			return null;

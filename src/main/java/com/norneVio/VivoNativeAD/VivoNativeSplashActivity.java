@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norneVio.ADParam;
@@ -37,12 +36,12 @@ public class VivoNativeSplashActivity extends Activity {
     private TextView app_desc;
     private ImageView app_icon;
     private String splashId = "";
-    private AdListener2 mAdListener;
+    private AdListener mAdListener;
     private NativeAD mNativeAd;
     private CountDownTimer countDownTimer;
     TextView skipView;
-    private String APP_TITLE = "";
-    private String APP_DESC = "";
+    private String appTitle = "";
+    private String appDesc = "";
     ADParam mADParam = null;
     boolean jumpActivity = false;
     d mAdData;
@@ -113,15 +112,15 @@ public class VivoNativeSplashActivity extends Activity {
             PackageInfo pkgInfo = pm.getPackageInfo(getPackageName(), 0);
             // 获得APP的名称
             int labRID = pkgInfo.applicationInfo.labelRes;
-            if (TextUtils.isEmpty(APP_TITLE))
-                APP_TITLE = getResources().getString(labRID);
+            if (TextUtils.isEmpty(appTitle))
+                appTitle = getResources().getString(labRID);
             // 获得APP的版本号
             String version = pkgInfo.versionName;
-            if (TextUtils.isEmpty(APP_DESC))
-                APP_DESC = version;
+            if (TextUtils.isEmpty(appDesc))
+                appDesc = version;
             // 配置app 名称，版本号
-            app_title.setText(APP_TITLE);
-            app_desc.setText(APP_DESC);
+            app_title.setText(appTitle);
+            app_desc.setText(appDesc);
             // 获得APP的Icon图标
             Drawable icon = pkgInfo.applicationInfo.loadIcon(pm);
             app_icon.setImageDrawable(icon);
@@ -130,7 +129,7 @@ public class VivoNativeSplashActivity extends Activity {
         }
     }
 
-    class AdListener2 implements c {
+    class AdListener implements c {
 
         @Override
         public void onADLoaded(List<d> adData) {
@@ -138,18 +137,16 @@ public class VivoNativeSplashActivity extends Activity {
             mAdData = adData.get(0);
 
             // add ad icon
-            final ImageView app_icon = (ImageView) splash_container.findViewById(R.id.img_pic);
+            final ImageView adIcon = (ImageView) splash_container.findViewById(R.id.img_pic);
             TextView tv_desc = (TextView) splash_container.findViewById(R.id.tv_desc);
             TextView tv_title = (TextView) splash_container.findViewById(R.id.tv_title);
-            LinearLayout ll_layout = (LinearLayout) splash_container.findViewById(R.id.ll_contanier);
-            LinearLayout rl_layout = (LinearLayout) splash_container.findViewById(R.id.rl_pic);
-            NormalLoadPictrue net = new NormalLoadPictrue();
-            net.getPicture(mAdData.getIconUrl(), new NormalLoadPictrue.PicLoadListener() {
+            NormalLoadPictrue normalLoadPictrue = new NormalLoadPictrue();
+            normalLoadPictrue.getPicture(mAdData.getIconUrl(), new NormalLoadPictrue.PicLoadListener() {
 
                 @Override
-                public void onLoaded(Bitmap bmp) {
-                    if (bmp != null) {
-                        app_icon.setImageBitmap(bmp);
+                public void onLoaded(Bitmap bitmap) {
+                    if (bitmap != null) {
+                        adIcon.setImageBitmap(bitmap);
                     }
                 }
             });
@@ -173,28 +170,27 @@ public class VivoNativeSplashActivity extends Activity {
 
             if (mADParam != null)
                 mADParam.openSuccess();
-            return;
         }
 
         @Override
-        public void onNoAD(AdError errorMsg) {
-            Log.d("VivoNativeAgent", "VIVONativeAgent-loadSplash-onFailed: " + errorMsg.getErrorMsg());
+        public void onNoAD(AdError adError) {
+            Log.d("VivoNativeAgent", "VIVONativeAgent-loadSplash-onFailed: " + adError.getErrorMsg());
             closeAD(true);
         }
     }
 
     public void showAd(Activity activity) {
-        mAdListener = new AdListener2();
+        mAdListener = new AdListener();
         mNativeAd = new NativeAD(this, splashId, mAdListener);
         mNativeAd.loadAd();
     }
 
     /* 被超时 开屏失败。用户点击跳过，调用此函数。 */
-    final void closeAD(boolean errorCode) {
+    final void closeAD(boolean error) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (errorCode && mADParam != null)
+        if (error && mADParam != null)
             mADParam.openFail();
         finish();
         toNextActivity();
