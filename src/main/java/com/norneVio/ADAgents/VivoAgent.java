@@ -83,7 +83,7 @@ public class VivoAgent extends BaseADAgent {
 	@Override
 	public void openSplash(ADParam param) {
 		// Below API 19, the splash is skipped without any status change on the param.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent(mActivity, VivoSplashActivity.class);
 			intent.putExtra("appid", mAppid);
 			intent.putExtra("code", param.getCode());
@@ -266,8 +266,8 @@ public class VivoAgent extends BaseADAgent {
 						openVideoParam = null;
 					}
 					// Restores the music volume captured in openVideo before playback started.
-					AudioManager mAudioManager = (AudioManager)mActivity.getSystemService(Context.AUDIO_SERVICE);
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC , currentVol, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
+					AudioManager audioManager = (AudioManager)mActivity.getSystemService(Context.AUDIO_SERVICE);
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC , currentVol, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 					// Replays a load request that arrived while this video was loaded or showing.
 					// The field is cleared before the call because loadVideo may park the request
 					// in it again.
@@ -287,8 +287,8 @@ public class VivoAgent extends BaseADAgent {
 						openVideoParam.setStatusClosed();
 						openVideoParam=null;
 					}
-					AudioManager mAudioManager = (AudioManager)mActivity.getSystemService(Context.AUDIO_SERVICE);
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC , currentVol, 0);
+					AudioManager audioManager = (AudioManager)mActivity.getSystemService(Context.AUDIO_SERVICE);
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC , currentVol, 0);
 					if(loadVideoParamNext != null) {
 						ADParam next = loadVideoParamNext;
 						loadVideoParamNext = null;
@@ -350,10 +350,10 @@ public class VivoAgent extends BaseADAgent {
 		// Both the ad object and a loaded response are needed. Without a response, the param is
 		// failed and closed at once and no bridge is kept for lifecycle forwarding.
 		if(rewardVideoAD != null && mVideoADResponse != null) {
-			AudioManager mAudioManager = (AudioManager)mActivity.getSystemService(Context.AUDIO_SERVICE);
+			AudioManager audioManager = (AudioManager)mActivity.getSystemService(Context.AUDIO_SERVICE);
 			// Saved so both the completion and close callbacks can put the music stream back to
 			// this level.
-			currentVol = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			currentVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			this.openVideoParam = openVideoParam;
 			// While the video is up, activity resume, pause and back-press events are forwarded to
 			// the ad through this bridge.
@@ -428,7 +428,7 @@ public class VivoAgent extends BaseADAgent {
 	@Override
 	public void onPause(Activity activity) {
 		super.onPause(activity);
-		if (mActivityBridge != null && mActivityBridge != null) {
+		if (mActivityBridge != null) {
 			mActivityBridge.onPause();
 		}
 	}

@@ -34,7 +34,7 @@ public class VivoSplashActivity extends Activity implements c {
     // 开发者应用自己的appid
     private String mAppid;
     // 广告位
-    private String VIVO_SPLASH_ID = "";
+    private String mSplashId = "";
 
     /**
      * 标识是否可以跳转activity，为true时，才可跳转到主页。
@@ -47,7 +47,7 @@ public class VivoSplashActivity extends Activity implements c {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mAppid = getIntent().getStringExtra("appid");
-        VIVO_SPLASH_ID=getIntent().getStringExtra("code");
+        mSplashId=getIntent().getStringExtra("code");
         mADParam= (ADParam)getIntent().getSerializableExtra("adparam");
         // Missing appid or slot code skips the ad and goes on without reporting failure.
         if(mAppid!=null) {
@@ -56,13 +56,13 @@ public class VivoSplashActivity extends Activity implements c {
                 VivoADAPI.getInstance().init(this, mAppid);
             }
 
-            if(mAppid!=null&&VIVO_SPLASH_ID!=null&&VIVO_SPLASH_ID.length()>0) {
+            if(mSplashId!=null&&mSplashId.length()>0) {
                 // Runtime permissions exist only from Android M; older versions fetch the ad
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkAndRequestPermission();
                 } else {
-                    fetchSplashAD(this, VIVO_SPLASH_ID, this);
+                    fetchSplashAD(this, mSplashId, this);
                 }
             } else {
                 toNextActivity(false);
@@ -88,7 +88,7 @@ public class VivoSplashActivity extends Activity implements c {
 
         // 权限都已经有了，那么直接调用SDK
         if (lackedPermission.size() == 0) {
-            fetchSplashAD(this, VIVO_SPLASH_ID, this);
+            fetchSplashAD(this, mSplashId, this);
         } else {
             // 请求所缺少的权限，在onRequestPermissionsResult中再看是否获得权限，如果获得权限就可以调用SDK，否则不要调用SDK。
             String[] requestPermissions = new String[lackedPermission.size()];
@@ -114,7 +114,7 @@ public class VivoSplashActivity extends Activity implements c {
         // Any denial, or a different request code, sends the user to app settings and closes the
         // splash without entering the main activity.
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
-            fetchSplashAD(this, VIVO_SPLASH_ID, this);
+            fetchSplashAD(this, mSplashId, this);
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。",
                     Toast.LENGTH_LONG).show();
