@@ -12,7 +12,7 @@ import android.widget.TextView;
  * 文字：长度（和父View相同）不够换行 自动缩小 可缩小到最小text大小
  */
 
-public class AutoAdjustSizeTextView extends android.widget.TextView {
+public class AutoAdjustSizeTextView extends TextView {
     private TextPaint testPaint;
     private float minTextSize, maxTextSize;
     private static float DEFAULT_MIN_TEXT_SIZE = 15;
@@ -34,7 +34,7 @@ public class AutoAdjustSizeTextView extends android.widget.TextView {
 
         float lineSpacingMultiplier = 1.0f;
         float lineSpacingExtra = 0.0f;
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             lineSpacingMultiplier = this.getLineSpacingMultiplier();
             lineSpacingExtra = this.getLineSpacingExtra();
         }
@@ -57,7 +57,7 @@ public class AutoAdjustSizeTextView extends android.widget.TextView {
             if (textWidth >= reqTargetWidth) {
                 // Relies on textHeight being nonzero. The line count only grows, because it is
                 // raised just when it beats reqTargetLine.
-                line = (int) targetHeight / textHeight;
+                line = targetHeight / textHeight;
 
                 if (line > reqTargetLine) {
                     reqTargetLine = line;
@@ -118,8 +118,7 @@ public class AutoAdjustSizeTextView extends android.widget.TextView {
     protected void onTextChanged(final CharSequence text, final int start,
                                  final int before, final int after) {
         super.onTextChanged(text, start, before, after);
-        String strText = text.toString();
-        refitText(strText, this.getWidth(), this.getHeight());
+        refitText(text.toString(), this.getWidth(), this.getHeight());
     }
 
     @Override

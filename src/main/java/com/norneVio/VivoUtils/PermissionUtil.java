@@ -19,9 +19,9 @@ public class PermissionUtil {
 
 	/**
 	 * @Description: 权限检查及申请
-	 * @param mActivity
+	 * @param activity
 	 */
-	public static void checkAndRequestPermissions(Activity mActivity) {
+	public static void checkAndRequestPermissions(Activity activity) {
 
 		// 权限
 		try {
@@ -29,36 +29,36 @@ public class PermissionUtil {
 			// API 23 the flag stays false, so each call repeats the version check and does nothing
 			// else.
 			if (!permissionFlag) {
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 					// READ_PHONE_STATE
-					if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+					if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 						mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
 					}
 
 					// WRITE_EXTERNAL_STORAGE
-					if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+					if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						mNeedRequestPMSList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					}
 
 					// ACCESS_WIFI_STATE
-					if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
+					if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
 						mNeedRequestPMSList.add(Manifest.permission.ACCESS_WIFI_STATE);
 					}
 
 					// ACCESS_NETWORK_STATE
-					if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+					if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
 						mNeedRequestPMSList.add(Manifest.permission.ACCESS_NETWORK_STATE);
 					}
-					if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+					if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 						mNeedRequestPMSList.add(Manifest.permission.ACCESS_FINE_LOCATION);
 					}
 					if (mNeedRequestPMSList.size() > 0) {
-						String[] mRequestPMSArry = new String[mNeedRequestPMSList.size()];
-						mNeedRequestPMSList.toArray(mRequestPMSArry);
+						String[] requestPermissions = new String[mNeedRequestPMSList.size()];
+						mNeedRequestPMSList.toArray(requestPermissions);
 						// Request code 100. The results arrive in the activity's
 						// onRequestPermissionsResult.
-						ActivityCompat.requestPermissions(mActivity, mRequestPMSArry, 100);
+						ActivityCompat.requestPermissions(activity, requestPermissions, 100);
 					}
 					permissionFlag = true;
 				}

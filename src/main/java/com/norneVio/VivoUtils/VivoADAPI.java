@@ -24,8 +24,7 @@ public class VivoADAPI {
         // a later call can retry.
         if (inited || context == null || appid == null || appid.length() < 2)
             return;
-        VivoAdManager vivoAdManager = VivoAdManager.getInstance();
-        vivoAdManager.init(context, appid);
+        VivoAdManager.getInstance().init(context, appid);
         inited = true;
     }
 }

@@ -47,12 +47,10 @@ public class VivoSocialAgent extends BaseSocialAgent {
 	}
 
 	public void login(SocialResultCallback callback) {
-		{
-			// A new account callback is registered on every login, so each result reaches the
-			// callback of that call.
-			VivoUnionSDK.registerAccountCallback(mActivity, new VivoAccountCallback(this, callback));
-			VivoUnionSDK.login(mActivity);
-		}
+		// A new account callback is registered on every login, so each result reaches the
+		// callback of that call.
+		VivoUnionSDK.registerAccountCallback(mActivity, new VivoAccountCallback(this, callback));
+		VivoUnionSDK.login(mActivity);
 	}
 
 	/**
@@ -65,13 +63,12 @@ public class VivoSocialAgent extends BaseSocialAgent {
 	public void setUserInfo(final HashMap<String, String> userInfo) {
 		super.setUserInfo(userInfo);
 		// Missing keys pass null into VivoRoleInfo.
-		String mRoleId = userInfo.get("roleId");
-		String mRoleLevel = userInfo.get("roleLevel");
-		String mRoleName = userInfo.get("roleName");
-		String mServiceAreaId = userInfo.get("serviceAreaID"); // 区服ID
-		String mServiceAreaName = userInfo.get("serviceAreaName"); // 区服名
-		VivoRoleInfo mVivoRoleInfo = new VivoRoleInfo(mRoleId, mRoleLevel, mRoleName, mServiceAreaId, mServiceAreaName);
-		VivoUnionSDK.reportRoleInfo(mVivoRoleInfo);
+		String roleId = userInfo.get("roleId");
+		String roleLevel = userInfo.get("roleLevel");
+		String roleName = userInfo.get("roleName");
+		String serviceAreaId = userInfo.get("serviceAreaID"); // 区服ID
+		String serviceAreaName = userInfo.get("serviceAreaName"); // 区服名
+		VivoUnionSDK.reportRoleInfo(new VivoRoleInfo(roleId, roleLevel, roleName, serviceAreaId, serviceAreaName));
 	}
 
 	@Override
