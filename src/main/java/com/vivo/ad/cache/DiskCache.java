@@ -77,11 +77,11 @@ public class DiskCache {
      * works as the recency mark.
      */
     final void updateLastModified(String url) {
-        Long tempTime = System.currentTimeMillis();
-        VADLog.d("BaseDiskCache", "url: " + url + " ---update File Last Modified time: " + tempTime);
+        long now = System.currentTimeMillis();
+        VADLog.d("BaseDiskCache", "url: " + url + " ---update File Last Modified time: " + now);
         File file = new File(cacheDir, hashKey(url));
         if (file.isFile() && file.exists()) {
-            file.setLastModified(tempTime);
+            file.setLastModified(now);
         }
     }
 
@@ -97,18 +97,18 @@ public class DiskCache {
 
                 // listFiles returns null when the directory is missing or unreadable; the early
                 // return still reaches finally.
-                File la[] = new File(cacheDir).listFiles();
-                if (la == null) {
+                File[] files = new File(cacheDir).listFiles();
+                if (files == null) {
                     return;
                 }
 
                 long oldest = 0;
-                for (File file : la) {
+                for (File file : files) {
                     if (oldFile == null) {
                         oldest = file.lastModified();
                         oldFile = file;
                     } else {
-                        Long time = file.lastModified();
+                        long time = file.lastModified();
                         if (time < oldest) {
                             oldest = time;
                             oldFile = file;

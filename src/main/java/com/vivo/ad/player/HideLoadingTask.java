@@ -1,17 +1,17 @@
 package com.vivo.ad.player;
 
 /**
- * Hides the loading indicator of the holder when run, so it can be posted to a handler.
+ * Hides the loading indicator of the video view when run, so it can be posted to a handler.
  */
 class HideLoadingTask implements Runnable {
-    final VideoPlayerView holder;
+    final VideoPlayerView videoView;
 
-    HideLoadingTask(VideoPlayerView holder) {
-        this.holder = holder;
+    HideLoadingTask(VideoPlayerView videoView) {
+        this.videoView = videoView;
     }
 
     @Override
     public void run() {
-        holder.hideLoading();
+        videoView.hideLoading();
     }
 }

@@ -2,8 +2,10 @@ package com.vivo.ad.player;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,7 +22,7 @@ import com.vivo.mobilead.util.VADLog;
  * Video view that wraps the player library, adds a centered loading spinner, and reports playback
  * events to playCallback.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class VideoPlayerView extends BaseVideoView {
 
     private Context appContext;
@@ -37,7 +39,7 @@ public class VideoPlayerView extends BaseVideoView {
     /**
      * Keeps play() from reporting onStart more than once for this view.
      */
-    private Boolean readyReported = false;
+    private boolean readyReported = false;
 
     private int currentPosition;
 
@@ -64,7 +66,7 @@ public class VideoPlayerView extends BaseVideoView {
         }
         // Opaque black background behind the video; hideLoading clears the player view's
         // background once playback shows.
-        setBackgroundColor(0xff000000);
+        setBackgroundColor(Color.BLACK);
         playerView = new com.a.a.a.j.c(context);
         playerView.setResizeMode(0);
         playerView.setUseController(false);
@@ -120,12 +122,12 @@ public class VideoPlayerView extends BaseVideoView {
         // this view.
         am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         try {
-            com.a.a.a.i.a.a_2 dataSource = new com.a.a.a.i.a.a_2(bandwidthMeter);
-            com.a.a.a.i.c dashMediaSource = new com.a.a.a.i.c(dataSource);
+            com.a.a.a.i.a.a_2 trackSelectionFactory = new com.a.a.a.i.a.a_2(bandwidthMeter);
+            com.a.a.a.i.c trackSelector = new com.a.a.a.i.c(trackSelectionFactory);
             // After releasePlayer the player is always null here, so a new one is built on every
             // prepare.
             if(player == null){
-                player = g_2.a(appContext,dashMediaSource);
+                player = g_2.a(appContext,trackSelector);
             }
 
             // Volume set to 0 and playWhenReady to true: the video starts muted and plays once
@@ -271,7 +273,7 @@ public class VideoPlayerView extends BaseVideoView {
             loadingView.setVisibility(View.GONE);
         }
         // Makes the player view transparent so the video can be seen once loading ends.
-        playerView.setBackgroundColor(0x00000000);
+        playerView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     public com.a.a.a.t getPlayer() {

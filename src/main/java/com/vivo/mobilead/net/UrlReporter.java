@@ -62,8 +62,6 @@ public class UrlReporter extends BaseReporter {
    }
 
    private HttpURLConnection openConnection(URL url) throws IOException {
-      HttpURLConnection con = (HttpURLConnection)url.openConnection();
-
-      return con;
+      return (HttpURLConnection)url.openConnection();
    }
 }

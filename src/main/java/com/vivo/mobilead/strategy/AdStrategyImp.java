@@ -191,7 +191,7 @@ public class AdStrategyImp implements AdStrategy {
                     totalWeight += weights.get(adCoop);
                 }
                 // Union is supported only when the weights sum to something other than zero.
-                return totalWeight == 0 ? false : true;
+                return totalWeight != 0;
             }
         } catch (Exception e) {
             VADLog.d("AdStrategyImp", "isSupportUnion:" + e.getMessage());
